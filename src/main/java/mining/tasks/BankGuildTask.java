@@ -1,0 +1,119 @@
+package mining.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.mining.SquireMinerConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.items.Bank;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Banking at guild")
+public class BankGuildTask extends Task {
+	
+	private final SquireMinerConfig config;
+    private static String[] decodedStrings;
+    private static int[] constants;
+
+    static {
+        initConstants();
+        initStrings();
+    }
+
+    @Override
+	public boolean run() {
+		if (notIdentical(config.activity(), MiningActivity.AMETHYST) && notIdentical(config.activity(), MiningActivity.GUILD_IRON))
+        return constants[0] != 0;
+		if (notIdentical(config.craft(), CraftMode.DISABLE) && isIdentical(config.activity(), MiningActivity.AMETHYST))
+        return constants[0] != 0;
+		if (isZero(Inventory.isFull() ? 1 : 0))
+        return constants[0] != 0;
+		if (isZero(Bank.isOpen() ? 1 : 0)) {
+			Bank.open();
+            "".length();
+            return constants[1] != 0;
+		}
+		Set<Item> deposited = new HashSet<>();
+		for (Item item : Inventory.getAll()) {
+			if (isNonZero(deposited.contains(item) ? 1 : 0)) {
+                "".length();
+                if (-"   ".length() > 0)
+                    return ((9 ^ 0x29) & ~(0x72 ^ 0x52)) != 0;
+                continue;
+            }
+			if (isNonZero(item.getName().contains(decodedStrings[constants[0]]) ? 1 : 0)) {
+                "".length();
+                if ("  ".length() <= 0)
+                    return ((0x98 ^ 0xa1) & ~(0x14 ^ 0x2d)) != 0;
+                continue;
+            }
+            deposited.add(item);
+            "".length();
+            Bank.depositAll(item.getId());
+            "".length();
+            if (-"  ".length() > 0)
+                return ((0x22 ^ 0xd) & ~(0x17 ^ 0x38)) != 0;
+        }
+
+		return constants[1] != 0;
+	}
+
+    @Inject
+	public BankGuildTask(SquireMinerConfig config) {
+		this.config = config;
+	}
+
+    private static void initStrings() {
+        decodedStrings = new String[constants[1]];
+        decodedStrings[constants[0]] = decryptDes("", "");
+    }
+
+    private static boolean notIdentical(Object o, Object o2) {
+        return o != o2;
+    }
+
+    private static void initConstants() {
+        constants = new int[4];
+        constants[0] = (0x98 ^ 0x97 ^ (0x5c ^ 0xb)) & (0x51 ^ 0x66 ^ (0x14 ^ 0x7b) ^ -" ".length());
+        constants[1] = " ".length();
+        constants[2] = 0x11 ^ 0x19;
+        constants[3] = "  ".length();
+    }
+
+    private static boolean isIdentical(Object o, Object o2) {
+        return o == o2;
+    }
+
+    private static boolean isZero(int n) {
+        return n == 0;
+    }
+
+    private static String decryptDes(String data, String key) {
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(
+                    Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[2]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(constants[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception ignored) {
+            ignored.printStackTrace();
+        }
+        return null;
+    }
+
+    private static boolean isNonZero(int n) {
+        return n != 0;
+    }
+}
