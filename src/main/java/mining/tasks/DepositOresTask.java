@@ -118,10 +118,10 @@ public class DepositOresTask extends MiningTaskBase
 	@Override
 	public boolean executeTask()
 	{
-		if (isZero(MiningStats.getNeedsDrop() ? 1 : 0)) return intConstants[1] != 0;
-		if (isZero(Inventory.contains(item -> MiningSession.mineIds.contains(item.getId())) ? 1 : 0))
+		if (isZero(state.isNeedsDrop() ? 1 : 0)) return intConstants[1] != 0;
+		if (isZero(Inventory.contains(item -> MiningSession.ORE_IDS.contains(item.getId())) ? 1 : 0))
 		{
-			if (isZero(MiningStats.getTotalCount())) MiningStats.setNeedsDrop(intConstants[1] != 0);
+			if (isZero(state.getTotalCount())) state.setNeedsDrop(intConstants[1] != 0);
 			return intConstants[1] != 0;
 		}
 

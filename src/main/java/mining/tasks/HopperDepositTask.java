@@ -32,15 +32,15 @@ public class HopperDepositTask extends MiningTaskBase {
 
     @Override
     public boolean executeTask() {
-        if (!state.isReady() || !state.shouldDeposit()) {
+        if (state.isNeedsDrop() || !state.shouldStop()) {
             return false;
         }
 
-        if (!state.canDeposit()) {
+        if (!state.isPreviousEmpty()) {
             return false;
         }
 
-        if (state.isSackFull() && Inventory.contains(ItemID.PAYDIRT)) {
+        if (state.isOverCapacity() && Inventory.contains(ItemID.PAYDIRT)) {
             Inventory.getFirst(ItemID.PAYDIRT).interact(PAYDIRT_ACTION);
             return true;
         }

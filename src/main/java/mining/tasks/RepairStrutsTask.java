@@ -135,8 +135,8 @@ public class RepairStrutsTask extends MiningTaskBase {
 
     @Override
     public boolean executeTask() {
-        if (isZero3(MiningState.getPreviousCount())) return constants3[2] != 0;
-        if (isZero3(MiningState.isReadyToDrop() ? 1 : 0)) return constants3[2] != 0;
+        if (isZero3(state.getPreviousCount())) return constants3[2] != 0;
+        if (isZero3(state.isReadyToDrop() ? 1 : 0)) return constants3[2] != 0;
         if (isLessThan(TileObjects.getAll(objectNames[constants3[2]]).size(), constants3[6]))
             return constants3[2] != 0;
         if (isZero3(Movement.shouldWalk() ? 1 : 0)) return constants3[2] != 0;

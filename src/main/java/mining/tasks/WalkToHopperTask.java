@@ -35,8 +35,8 @@ public class WalkToHopperTask extends MiningTaskBase {
 
     @Override
     public boolean executeTask() {
-        if (isZero4(MiningState.shouldStop() ? 1 : 0)) return constants4[0] != 0;
-        if (isZero4(MiningState.isInMiningRegion() ? 1 : 0)) return constants4[0] != 0;
+        if (isZero4(state.shouldStop() ? 1 : 0)) return constants4[0] != 0;
+        if (isZero4(state.isInMiningRegion() ? 1 : 0)) return constants4[0] != 0;
         final Player local = Players.getLocal();
         if (isNull(local)) return constants4[0] != 0;
         if (isNonZero4(Dialog.isOpen() ? 1 : 0) && isNonZero4(Dialog.canContinue() ? 1 : 0)) {

@@ -89,21 +89,21 @@ public class WalkToVeinsTask extends MiningTaskBase {
     @Override
     public boolean executeTask() {
         final Player local = Players.getLocal();
-        if (isNotNull(local) && isZero5(local.isAnimating() ? 1 : 0) && !isNonZero5(MiningState.shouldStop() ? 1 : 0)) {
-            if (isZero5(MiningState.isFull() ? 1 : 0) && !isNonZero5(MiningState.isOverCapacity() ? 1 : 0)) {
+        if (isNotNull(local) && isZero5(local.isAnimating() ? 1 : 0) && !isNonZero5(state.shouldStop() ? 1 : 0)) {
+            if (isZero5(state.isFull() ? 1 : 0) && !isNonZero5(state.isOverCapacity() ? 1 : 0)) {
                 final TileObject object = findMlmVein();
                 if (isNotNull(object) && isAtMost(object.getWorldLocation().distanceTo(local), constants5[1]) && isNonZero5(
                         Reachable.isInteractable(object) ? 1 : 0)) return constants5[0] != 0;
                 if (isZero5(Movement.shouldWalk() ? 1 : 0)) return constants5[0] != 0;
                 if (isZero5(Movement.isRunEnabled() ? 1 : 0) && isGreaterThan(Movement.getRunEnergy(),
                         constants5[2])) Movement.toggleRun();
-                if (isSame(MotherloadMine.mlmArea(), MineFloor.UPPER_FLOOR) && (!isZero5(mineArea.contains(local) ? 1 : 0) || isZero5
+                if (isSame(config.mlmArea(), MineFloor.UPPER_FLOOR) && (!isZero5(mineArea.contains(local) ? 1 : 0) || isZero5
                         (Vars.getBit(constants5[3])))) {
                     TileObjects.getNearest(constants5[5]).interact(objectNames[constants5[0]]);
                     sleep(constants5[6]);
                     return constants5[4] != 0;
                 }
-                Movement.walkTo(MotherloadMine.mlmArea().getTiles()[constants5[0]]);
+                Movement.walkTo(config.mlmArea().getTiles()[constants5[0]]);
                 sleep(constants5[7]);
                 return constants5[4] != 0;
             }

@@ -63,10 +63,10 @@ public class WithdrawOresTask extends MiningTaskBase
 	@Override
 	public boolean executeTask()
 	{
-		if (isZero(MiningStats.getNeedsDrop() ? 1 : 0)) return intConstants[2] != 0;
+		if (isZero(state.isNeedsDrop() ? 1 : 0)) return intConstants[2] != 0;
 		if (isNonZero(Inventory.contains(intConstants[4])? 1 : 0)) return intConstants[2] != 0;
 
-		if (isZero(Inventory.isFull() ? 1 : 0) && isNonZero(MiningStats.getTotalCount()) && !isGreater(MiningStats.getPreviousCount(), intConstants[3]))
+		if (isZero(Inventory.isFull() ? 1 : 0) && isNonZero(state.getTotalCount()) && !isGreater(state.getPreviousCount(), intConstants[3]))
 		{
 			TileObject bank = TileObjects.getNearest(intConstants[5]);
 			if (isNull(bank)) return intConstants[2] != 0;

@@ -33,17 +33,14 @@ import mining.tasks.WithdrawOresTask;
 import mining.tasks.DepositIntoGrinderTask;
 import mining.tasks.SandstoneMiningTask;
 import mining.tasks.SuperheatBankingTask;
-import mining.tasks.ReturnToBankTask;
+import mining.tasks.MoveToShantayTask;
 import mining.tasks.AvoidPlayerHopTask;
 import mining.tasks.VolcanicAshMiningTask;
 import mining.tasks.WaterskinBuyingTask;
 import mining.tasks.ReturnThroughPassTask;
 import mining.tasks.CastHumidifyTask;
-import mining.tasks.SwapWorldTask;
 import mining.tasks.MiningSession;
 import mining.tasks.RockTracker;
-import mining.tasks.MiningJobTask;
-import mining.tasks.DropOresTask;
 import mining.tasks.MineBoneShards;
 import mining.tasks.MineDaeyaltEssence;
 import mining.tasks.BankingTask;
@@ -55,8 +52,6 @@ import mining.tasks.BankGuildTask;
 import mining.tasks.MineGuildIronTask;
 import mining.tasks.ChiselAmethystTask;
 import mining.tasks.AmethystMiningTask;
-import mining.tasks.RetrieveOresTask;
-import mining.tasks.OpenDoorTask;
 import mining.tasks.HopperDepositTask;
 
 @PluginDescriptor(
@@ -276,7 +271,7 @@ public class SquireMiner extends SquirePlugin
     }
 
     protected Class<?>[] tasks() {
-        return (Class<?>[])new Class[] { DepositIntoGrinderTask.class, SandstoneMiningTask.class, DropOresTask.class, WalkToVeinsTask.class, OreVeinMiningTask.class, WalkToHopperTask.class, HopperDepositTask.class, WithdrawOresTask.class, DepositOresTask.class, RepairStrutsTask.class, WorldHopTask.class, MiningTask2.class, MiningJobTask.class, AmethystMiningTask.class, BankGuildTask.class, ChiselAmethystTask.class, MiningEssenceTask.class, LeaveEssenceMineTask.class, BankingTask.class, WaterskinBuyingTask.class, ReturnThroughPassTask.class, SwapWorldTask.class, CastHumidifyTask.class, MineGuildIronTask.class, ReturnToBankTask.class, SuperheatBankingTask.class, VolcanicAshMiningTask.class, AvoidPlayerHopTask.class, RetrieveOresTask.class, OpenDoorTask.class, BankGemRocksTask.class, MineBoneShards.class, MineDaeyaltEssence.class };
+        return (Class<?>[])new Class[] { DepositIntoGrinderTask.class, SandstoneMiningTask.class, WalkToVeinsTask.class, OreVeinMiningTask.class, WalkToHopperTask.class, HopperDepositTask.class, WithdrawOresTask.class, DepositOresTask.class, RepairStrutsTask.class, WorldHopTask.class, MiningTask2.class, AmethystMiningTask.class, BankGuildTask.class, ChiselAmethystTask.class, MiningEssenceTask.class, LeaveEssenceMineTask.class, BankingTask.class, WaterskinBuyingTask.class, ReturnThroughPassTask.class, CastHumidifyTask.class, MineGuildIronTask.class, MoveToShantayTask.class, SuperheatBankingTask.class, VolcanicAshMiningTask.class, AvoidPlayerHopTask.class, BankGemRocksTask.class, MineBoneShards.class, MineDaeyaltEssence.class };
     }
 
     public Instant getStarted() {

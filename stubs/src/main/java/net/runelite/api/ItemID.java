@@ -1,0 +1,9 @@
+// Stand-in for the bot client, not the real one: the item ids the plug-in names.
+package net.runelite.api;
+
+public final class ItemID
+{
+	public static final int CHISEL = 1755;
+	public static final int PAYDIRT = 12011;
+	public static final int AMETHYST = 21347;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the bot client, not the real one: the event the client posts.
+package net.runelite.api.events;
+
+import lombok.Value;
+
+import net.runelite.api.GameObject;
+
+@Value
+public class GameObjectDespawned
+{
+	GameObject gameObject;
+}
