@@ -266,7 +266,7 @@ public class MiningTask2 extends Task
 				sleep(5);
 				awaitingOre = false;
 				miner.processInventory();
-				tile_rock2.get(0).interact(strings[3]);
+				tile_rock2.stream().findFirst().ifPresent(rock -> rock.interact(strings[3]));
 				return false;
 			}
 
@@ -276,7 +276,7 @@ public class MiningTask2 extends Task
 				awaitingOre = false;
 				needsReposition = false;
 				miner.processInventory();
-				tile_rock3.get(0).interact(strings[4]);
+				tile_rock3.stream().findFirst().ifPresent(rock -> rock.interact(strings[4]));
 				return false;
 			}
 
@@ -286,7 +286,7 @@ public class MiningTask2 extends Task
 				awaitingOre = false;
 				needsReposition = false;
 				miner.processInventory();
-				tile_rock4.get(0).interact(strings[5]);
+				tile_rock4.stream().findFirst().ifPresent(rock -> rock.interact(strings[5]));
 				return false;
 			}
 
@@ -296,7 +296,7 @@ public class MiningTask2 extends Task
 				awaitingOre = false;
 				needsReposition = false;
 				miner.processInventory();
-				tile_rock.get(0).interact(strings[6]);
+				tile_rock.stream().findFirst().ifPresent(rock -> rock.interact(strings[6]));
 				return false;
 			}
 			return true;
@@ -305,7 +305,7 @@ public class MiningTask2 extends Task
 	}
 
 	private boolean isMiningAnimation(Player local) {
-		return !(local.getAnimation() == 5249 && local.getAnimation() == 1248);
+		return local.getAnimation() == 5249 || local.getAnimation() == 1248;
 	}
 
 	private WorldPoint getLocalPosition() {

@@ -202,7 +202,7 @@ public class SquireMiner extends SquirePlugin
         if (isZero(this.config.deposit() ? 1 : 0) && isNotZero(Inventory.contains(item -> item.getName().contains(strings[numbers[16]])) ? 1 : 0)) {
             Inventory.getFirst(item -> item.getName().contains(strings[numbers[15]])).interact(strings[numbers[7]]);
         }
-        if (isNotZero(Inventory.contains(this.primaryItemIds) ? 1 : 0)) {
+        if (isNotZero(Inventory.contains(this.primaryItemIds) ? 1 : 0) && isNotZero(Inventory.contains(numbers[42]) ? 1 : 0)) {
             Inventory.getFirst(this.primaryItemIds).useOn(Inventory.getFirst(numbers[42]));
         }
         if (isNotZero(Inventory.contains(numbers[43]) ? 1 : 0)) {

@@ -106,6 +106,15 @@ class SquireMinerTest
 			object 11387 3167 2911
 			tick 7
 			"""));
+		assertEquals(List.of("[tick 7] interact GameObject 11387 \"\" (3165, 2909, 0)"), actions("""
+			config activity GRANITE
+			run on 100
+			player 3166 2908
+			object 11387 3165 2908
+			tick
+			object 11387 3165 2909
+			tick 6
+			"""), "a depleted rock is waited for");
 	}
 
 	@Test
