@@ -37,12 +37,12 @@ public class RestockTask extends Task {
 	@Override
 	public boolean run() {
 		if (notIdentical(config.activity(), MiningActivity.GRANITE)) return constants[0] != 0;
-		if (isNonZero(Inventory
-				.contains(constants[2], constants[4], constants[6], constants[8]) ? 1 : 0)) return constants[0] != 0;
 		if (isGreater(Inventory.getCount(constants[2]), constants[9])) {
 			Inventory.getFirst(constants[2]).interact(decodedStrings[constants[0]]);
 			return constants[0] != 0;
 		}
+		if (isNonZero(Inventory
+				.contains(constants[2], constants[4], constants[6], constants[8]) ? 1 : 0)) return constants[0] != 0;
 
 		NPC crafting = NPCs.getNearest(constants[10]);
 		// with the shop open, sell while its stock of the item is low, otherwise buy it
