@@ -47,7 +47,7 @@ import mining.tasks.BankingTask;
 import mining.tasks.LeaveEssenceMineTask;
 import mining.tasks.MiningEssenceTask;
 import mining.tasks.BankGemRocksTask;
-import mining.tasks.MiningTask2;
+import mining.tasks.GraniteMiningTask;
 import mining.tasks.BankGuildTask;
 import mining.tasks.MineGuildIronTask;
 import mining.tasks.ChiselAmethystTask;
@@ -271,7 +271,7 @@ public class SquireMiner extends SquirePlugin
     }
 
     protected Class<?>[] tasks() {
-        return (Class<?>[])new Class[] { DepositIntoGrinderTask.class, SandstoneMiningTask.class, WalkToVeinsTask.class, OreVeinMiningTask.class, WalkToHopperTask.class, HopperDepositTask.class, WithdrawOresTask.class, DepositOresTask.class, RepairStrutsTask.class, WorldHopTask.class, MiningTask2.class, AmethystMiningTask.class, BankGuildTask.class, ChiselAmethystTask.class, MiningEssenceTask.class, LeaveEssenceMineTask.class, BankingTask.class, WaterskinBuyingTask.class, ReturnThroughPassTask.class, CastHumidifyTask.class, MineGuildIronTask.class, MoveToShantayTask.class, SuperheatBankingTask.class, VolcanicAshMiningTask.class, AvoidPlayerHopTask.class, BankGemRocksTask.class, MineBoneShards.class, MineDaeyaltEssence.class };
+        return (Class<?>[])new Class[] { DepositIntoGrinderTask.class, SandstoneMiningTask.class, WalkToVeinsTask.class, OreVeinMiningTask.class, WalkToHopperTask.class, HopperDepositTask.class, WithdrawOresTask.class, DepositOresTask.class, RepairStrutsTask.class, WorldHopTask.class, GraniteMiningTask.class, AmethystMiningTask.class, BankGuildTask.class, ChiselAmethystTask.class, MiningEssenceTask.class, LeaveEssenceMineTask.class, BankingTask.class, WaterskinBuyingTask.class, ReturnThroughPassTask.class, CastHumidifyTask.class, MineGuildIronTask.class, MoveToShantayTask.class, SuperheatBankingTask.class, VolcanicAshMiningTask.class, AvoidPlayerHopTask.class, BankGemRocksTask.class, MineBoneShards.class, MineDaeyaltEssence.class };
     }
 
     public Instant getStarted() {

@@ -34,7 +34,7 @@ import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Dialog;
 
 @TaskDesc(name = "Mining", register = true)
-public class MiningTask2 extends Task
+public class GraniteMiningTask extends Task
 {
 	// Encrypted strings, decrypted once when the class is loaded
 	private static String[] strings;
@@ -171,7 +171,7 @@ public class MiningTask2 extends Task
 	}
 
 	@Inject
-	public MiningTask2(SquireMiner miner, SquireMinerConfig config)
+	public GraniteMiningTask(SquireMiner miner, SquireMinerConfig config)
 	{
 		this.miner = miner;
 		this.config = config;
