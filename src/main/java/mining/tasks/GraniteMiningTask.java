@@ -46,7 +46,7 @@ public class GraniteMiningTask extends Task
 
 	private final SquireMinerConfig config;
 
-	private final int[] toolIds = new int[]{1823, 1825, 1827, 1829};
+	private final int[] waterskinIds = new int[]{1823, 1825, 1827, 1829};
 
 	private final SquireMiner miner;
 	private boolean needsReposition = true;
@@ -185,10 +185,10 @@ public class GraniteMiningTask extends Task
 			return false;
 		}
 
-		MiningArea mining = MiningArea.SOUTH_FOUR;
+		MiningArea area = MiningArea.SOUTH_FOUR;
 
 		// Waterskins are wanted but none are carried and the required item is not worn
-		if (config.waterskins() != 0 && !Inventory.contains(toolIds) && !Equipment.contains(26969))
+		if (config.waterskins() != 0 && !Inventory.contains(waterskinIds) && !Equipment.contains(26969))
 		{
 			System.out.println(strings[0]);
 			return false;
@@ -231,25 +231,24 @@ public class GraniteMiningTask extends Task
 
 		if (!Inventory.isFull() && (!local.isAnimating() || isMiningAnimation(local)))
 		{
-			WorldPoint mc = new WorldPoint(3165,2908,0);
-			List<TileObject> tile_rock = TileObjects.getAt(mc, 11387);
-			WorldPoint mo2 = new WorldPoint(3165,2909,0);
-			List<TileObject> tile_rock2 = TileObjects.getAt(mo2, 11387);
-			WorldPoint mo3 = new WorldPoint(3165,2910,0);
-			List<TileObject> tile_rock3 = TileObjects.getAt(mo3, 11387);
-			WorldPoint mw = new WorldPoint(3167,2911,0);
-			List<TileObject> tile_rock4 = TileObjects.getAt(mw, 11387);
-			TileObject t = TileObjects.getNearest((tileObject -> {
-				return tileObject.getId() == 11387 && mining.contains(tileObject.getWorldLocation());
-			}));
+			WorldPoint firstRockTile = new WorldPoint(3165,2908,0);
+			List<TileObject> firstRocks = TileObjects.getAt(firstRockTile, 11387);
+			WorldPoint secondRockTile = new WorldPoint(3165,2909,0);
+			List<TileObject> secondRocks = TileObjects.getAt(secondRockTile, 11387);
+			WorldPoint thirdRockTile = new WorldPoint(3165,2910,0);
+			List<TileObject> thirdRocks = TileObjects.getAt(thirdRockTile, 11387);
+			WorldPoint fourthRockTile = new WorldPoint(3167,2911,0);
+			List<TileObject> fourthRocks = TileObjects.getAt(fourthRockTile, 11387);
+			TileObject nearestRock = TileObjects.getNearest(tileObject ->
+				tileObject.getId() == 11387 && area.contains(tileObject.getWorldLocation()));
 
 			// Traverse path
-			if (t == null)
+			if (nearestRock == null)
 			{
 				Movement.walkTo(new WorldPoint(3168, 2912, 0));
 				return true;
 			}
-			if (!Reachable.isInteractable(t))
+			if (!Reachable.isInteractable(nearestRock))
 			{
 				Movement.walkTo(new WorldPoint(3168, 2912, 0));
 				return true;
@@ -259,44 +258,44 @@ public class GraniteMiningTask extends Task
 				return false;
 			}
 
-			WorldPoint currRock = new WorldPoint(3166, 2908, 0);
-			if ((getLocalPosition().equals(currRock) && awaitingOre) || needsReposition || currRock.distanceTo2D(getLocalPosition()) > 12)
+			WorldPoint firstSpot = new WorldPoint(3166, 2908, 0);
+			if ((getLocalPosition().equals(firstSpot) && awaitingOre) || needsReposition || firstSpot.distanceTo2D(getLocalPosition()) > 12)
 			{
 
 				sleep(5);
 				awaitingOre = false;
 				miner.processInventory();
-				tile_rock2.stream().findFirst().ifPresent(rock -> rock.interact(strings[3]));
+				secondRocks.stream().findFirst().ifPresent(rock -> rock.interact(strings[3]));
 				return false;
 			}
 
-			WorldPoint currRock2 = new WorldPoint(3166, 2909, 0);
-			if (getLocalPosition().equals(currRock2) && awaitingOre)
+			WorldPoint secondSpot = new WorldPoint(3166, 2909, 0);
+			if (getLocalPosition().equals(secondSpot) && awaitingOre)
 			{
 				awaitingOre = false;
 				needsReposition = false;
 				miner.processInventory();
-				tile_rock3.stream().findFirst().ifPresent(rock -> rock.interact(strings[4]));
+				thirdRocks.stream().findFirst().ifPresent(rock -> rock.interact(strings[4]));
 				return false;
 			}
 
-			WorldPoint currRock3 = new WorldPoint(3166, 2910, 0);
-			if (getLocalPosition().equals(currRock3) && awaitingOre)
+			WorldPoint thirdSpot = new WorldPoint(3166, 2910, 0);
+			if (getLocalPosition().equals(thirdSpot) && awaitingOre)
 			{
 				awaitingOre = false;
 				needsReposition = false;
 				miner.processInventory();
-				tile_rock4.stream().findFirst().ifPresent(rock -> rock.interact(strings[5]));
+				fourthRocks.stream().findFirst().ifPresent(rock -> rock.interact(strings[5]));
 				return false;
 			}
 
-			WorldPoint currRock4 = new WorldPoint(3167, 2910, 0);
-			if (getLocalPosition().equals(currRock4) && awaitingOre)
+			WorldPoint fourthSpot = new WorldPoint(3167, 2910, 0);
+			if (getLocalPosition().equals(fourthSpot) && awaitingOre)
 			{
 				awaitingOre = false;
 				needsReposition = false;
 				miner.processInventory();
-				tile_rock.stream().findFirst().ifPresent(rock -> rock.interact(strings[6]));
+				firstRocks.stream().findFirst().ifPresent(rock -> rock.interact(strings[6]));
 				return false;
 			}
 			return true;
