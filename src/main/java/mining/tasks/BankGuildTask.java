@@ -42,29 +42,18 @@ public class BankGuildTask extends Task {
         return constants[0] != 0;
 		if (isZero(Bank.isOpen() ? 1 : 0)) {
 			Bank.open();
-            "".length();
             return constants[1] != 0;
 		}
 		Set<Item> deposited = new HashSet<>();
 		for (Item item : Inventory.getAll()) {
 			if (isNonZero(deposited.contains(item) ? 1 : 0)) {
-                "".length();
-                if (-"   ".length() > 0)
-                    return ((9 ^ 0x29) & ~(0x72 ^ 0x52)) != 0;
                 continue;
             }
 			if (isNonZero(item.getName().contains(decodedStrings[constants[0]]) ? 1 : 0)) {
-                "".length();
-                if ("  ".length() <= 0)
-                    return ((0x98 ^ 0xa1) & ~(0x14 ^ 0x2d)) != 0;
                 continue;
             }
             deposited.add(item);
-            "".length();
             Bank.depositAll(item.getId());
-            "".length();
-            if (-"  ".length() > 0)
-                return ((0x22 ^ 0xd) & ~(0x17 ^ 0x38)) != 0;
         }
 
 		return constants[1] != 0;

@@ -41,7 +41,6 @@ public class MineGuildIronTask extends Task {
 		if (isZero(standPoint.equals(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
 			if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
 				Movement.walkTo(standPoint);
-                "".length();
 			}
 			return constants[1] != 0;
 		}

@@ -57,12 +57,6 @@ public abstract class MiningTask extends Task
         } else
         {
             n = intConstants[3];
-            "".length();
-            if ("".length() == " ".length())
-            {
-                return ((0x2E ^ 0x61 ^ (0x94 ^ 0xC3)) & (0x97 ^ 0xAB ^ (0x4 ^ 0x20) ^ -" ".length())
-                        & 1) != 0;
-            }
         }
         return (n & 1) != 0;
     }

@@ -91,7 +91,6 @@ public class MoveToShantayTask extends MiningTask
             if (isNonZero(Movement.shouldWalk() ? 1 : 0))
             {
                 Movement.walkTo(new WorldPoint(intConstants[3], intConstants[4], intConstants[0]));
-                "".length();
                 return intConstants[1] != 0;
             }
             Item rope = Inventory.getFirst(intConstants[5]);

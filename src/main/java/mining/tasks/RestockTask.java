@@ -59,9 +59,6 @@ public class RestockTask extends Task {
                 && isNonZero(Reachable.isInteractable(crafting) ? 1 : 0)
                 && isZero(Shop.isOpen() ? 1 : 0)) {
 			crafting.interact(decodedStrings[constants[3]]);
-            "".length();
-            if (((0xc ^ 0x4b ^ (0xd0 ^ 0x8e)) & (53 + 102 - 113 + 105 ^ 130 + 27 - 72 + 53 ^ -" ".length())) != 0)
-                return ((2 ^ 0x6b ^ (0x86 ^ 0xb9)) & (0x65 ^ 0x5a ^ (0x4a ^ 0x23) ^ -" ".length()) & 1) != 0;
 			return constants[3] != 0;
 		} 
 		// otherwise use the carried item if there is one, else walk to the fixed spot
@@ -70,7 +67,6 @@ public class RestockTask extends Task {
 			return constants[3] != 0;
 		}
 		Movement.walkTo(new WorldPoint(constants[13], constants[14], constants[0]));
-        "".length();
         return constants[3] != 0;
 	}
 

@@ -151,7 +151,6 @@ public class SquireMiner extends SquirePlugin
     protected void onStart() {
         startTime = Instant.now();
         overlayManager.add(infoBox);
-        "".length();
         sessionListener.reset();
         eventBus.register(sessionListener);
         eventBus.register(miningListener);
@@ -208,10 +207,6 @@ public class SquireMiner extends SquirePlugin
         if (isNotZero(Inventory.contains(numbers[43]) ? 1 : 0)) {
             if (isNotZero(Inventory.contains(numbers[44]) ? 1 : 0)) {
                 Inventory.getFirst(numbers[43]).useOn(Inventory.getFirst(numbers[44]));
-                "".length();
-                if (" ".length() <= 0) {
-                    return;
-                }
             }
             else if (isNotZero(Inventory.contains(numbers[45]) ? 1 : 0)) {
                 Inventory.getFirst(numbers[43]).useOn(Inventory.getFirst(numbers[45]));
@@ -300,7 +295,6 @@ public class SquireMiner extends SquirePlugin
 
     protected void onStop() {
         overlayManager.remove(infoBox);
-        "".length();
         eventBus.unregister(sessionListener);
         eventBus.unregister(miningListener);
     }
