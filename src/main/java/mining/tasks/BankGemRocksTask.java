@@ -81,8 +81,6 @@ public class BankGemRocksTask extends Task
         }
     }
 
-
-
     private static final Set<Integer> gemItemIds = ImmutableSet.of(
             1617,
             1619,
@@ -129,18 +127,6 @@ public class BankGemRocksTask extends Task
 
     private static boolean isNull(final Object o) {
         return o == null;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
-    }
-
-    private static boolean isNotSame(final Object o, final Object o2) {
-        return o != o2;
-    }
-
-    private static boolean isNonZero(final int n) {
-        return n != 0;
     }
 
     private static void initConstants() {

@@ -34,22 +34,22 @@ public class BankGuildTask extends Task {
 
     @Override
 	public boolean run() {
-		if (notIdentical(config.activity(), MiningActivity.AMETHYST) && notIdentical(config.activity(), MiningActivity.GUILD_IRON))
+		if (config.activity() != MiningActivity.AMETHYST && config.activity() != MiningActivity.GUILD_IRON)
         return constants[0] != 0;
-		if (notIdentical(config.craft(), CraftMode.DISABLE) && isIdentical(config.activity(), MiningActivity.AMETHYST))
+		if (config.craft() != CraftMode.DISABLE && config.activity() == MiningActivity.AMETHYST)
         return constants[0] != 0;
-		if (isZero(Inventory.isFull() ? 1 : 0))
+		if (!Inventory.isFull())
         return constants[0] != 0;
-		if (isZero(Bank.isOpen() ? 1 : 0)) {
+		if (!Bank.isOpen()) {
 			Bank.open();
             return constants[1] != 0;
 		}
 		Set<Item> deposited = new HashSet<>();
 		for (Item item : Inventory.getAll()) {
-			if (isNonZero(deposited.contains(item) ? 1 : 0)) {
+			if (deposited.contains(item)) {
                 continue;
             }
-			if (isNonZero(item.getName().contains(decodedStrings[constants[0]]) ? 1 : 0)) {
+			if (item.getName().contains(decodedStrings[constants[0]])) {
                 continue;
             }
             deposited.add(item);
@@ -69,24 +69,12 @@ public class BankGuildTask extends Task {
         decodedStrings[constants[0]] = decryptDes("", "");
     }
 
-    private static boolean notIdentical(Object o, Object o2) {
-        return o != o2;
-    }
-
     private static void initConstants() {
         constants = new int[4];
         constants[0] = (0x98 ^ 0x97 ^ (0x5c ^ 0xb)) & (0x51 ^ 0x66 ^ (0x14 ^ 0x7b) ^ -" ".length());
         constants[1] = " ".length();
         constants[2] = 0x11 ^ 0x19;
         constants[3] = "  ".length();
-    }
-
-    private static boolean isIdentical(Object o, Object o2) {
-        return o == o2;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     private static String decryptDes(String data, String key) {
@@ -102,7 +90,4 @@ public class BankGuildTask extends Task {
         return null;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
 }

@@ -27,18 +27,18 @@ public class BankingTask extends Task {
     @Inject private SquireMinerConfig config;
     @Override
     public boolean run() {
-        if (isNotSame(config.activity(), MiningActivity.ESSENCE))
+        if (config.activity() != MiningActivity.ESSENCE)
             return intConstants[0] != 0;
 
-        if (isNonZero(Locations.isRegionLoaded(intConstants[1]) ? 1 : 0)) {
+        if (Locations.isRegionLoaded(intConstants[1])) {
             return intConstants[0] != 0;
         }
 
-        if (isZero(Inventory.contains(intConstants[3], intConstants[5]) ? 1 : 0)) {
+        if (!Inventory.contains(intConstants[3], intConstants[5])) {
             return interactWithNearestNpc();
         }
 
-        if (isNonZero(Bank.open() ? 1 : 0)) {
+        if (Bank.open()) {
             Bank.depositAll(intConstants[3], intConstants[5]);
             return intConstants[4] != 0;
         }
@@ -49,7 +49,7 @@ public class BankingTask extends Task {
     private boolean interactWithNearestNpc() {
         NPC nearestNpc = NPCs.getNearest(npc -> npc.hasAction(stringConstants[intConstants[4]]));
         if (isNotNull(nearestNpc)) {
-            if (isNonZero(Reachable.isInteractable(nearestNpc) ? 1 : 0)) {
+            if (Reachable.isInteractable(nearestNpc)) {
                 nearestNpc.interact(stringConstants[intConstants[0]]);
                 return intConstants[4] != 0;
             }
@@ -57,12 +57,12 @@ public class BankingTask extends Task {
             return intConstants[4] != 0;
         }
 
-        if (isNonZero(Locations.isRegionLoaded(intConstants[6]) ? 1 : 0)) {
+        if (Locations.isRegionLoaded(intConstants[6])) {
             Movement.walkTo(intConstants[7], intConstants[8]);
             return intConstants[4] != 0;
         }
 
-        if (isNonZero(Locations.isRegionLoaded(intConstants[9]) ? 1 : 0)) {
+        if (Locations.isRegionLoaded(intConstants[9])) {
             Movement.walkTo(intConstants[10], intConstants[11]);
             return intConstants[4] != 0;
         }
@@ -77,20 +77,8 @@ public class BankingTask extends Task {
         initStrings();
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     private static boolean isNotNull(Object a) {
         return a != null;
-    }
-
-    private static boolean isNotSame(Object a, Object b) {
-        return a != b;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 
     private static void initInts() {

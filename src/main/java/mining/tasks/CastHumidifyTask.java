@@ -19,16 +19,6 @@ public class CastHumidifyTask extends MiningTask
         initConstants();
     }
 
-    private static boolean isNonZero(int n)
-    {
-        return n != 0;
-    }
-
-    private static boolean isZero(int n)
-    {
-        return n == 0;
-    }
-
     @Inject
     protected CastHumidifyTask(SquireMinerConfig config)
     {
@@ -38,16 +28,16 @@ public class CastHumidifyTask extends MiningTask
     @Override
     public boolean execute()
     {
-        if (isZero(this.config.humidify() ? 1 : 0))
+        if (!this.config.humidify())
         {
             return intConstants[0] != 0;
         }
         SpellBook.Lunar spell = SpellBook.Lunar.HUMIDIFY;
-        if (isZero(spell.canCast() ? 1 : 0))
+        if (!spell.canCast())
         {
             return intConstants[0] != 0;
         }
-        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0))
+        if (Players.getLocal().isAnimating())
         {
             return intConstants[1] != 0;
         }

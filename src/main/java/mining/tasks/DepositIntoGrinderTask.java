@@ -34,31 +34,23 @@ public class DepositIntoGrinderTask extends Task
 		initActions();
 	}
 
-	private static boolean isZero(int value) {
-		return value == 0;
-	}
-
-	private static boolean notSame(Object first, Object second) {
-		return first != second;
-	}
-
 	@Override
 	public boolean run()
 	{
-		if (notSame(config.activity(), MiningActivity.SANDSTONE)) return intConstants[0] != 0;
-		if (!isNonZero(config.deposit() ? 1 : 0) || isZero(Inventory.isFull() ? 1 : 0)) return intConstants[0] != 0;
+		if (config.activity() != MiningActivity.SANDSTONE) return intConstants[0] != 0;
+		if (!config.deposit() || !Inventory.isFull()) return intConstants[0] != 0;
 
 		int tick = Static.getClient().getTickCount();
 		if (lessOrEqual(tick - lastInteractTick, intConstants[1])) return intConstants[2] != 0;
 
-		if (isNonZero(Movement.isRunEnabled() ? 1 : 0))
+		if (Movement.isRunEnabled())
 		{
 			Movement.toggleRun();
 			return intConstants[2] != 0;
 		}
 
 		TileObject grinder = TileObjects.getNearest(interactActions[intConstants[0]]);
-		if (isNotNull(grinder) && isZero(Players.getLocal().isMoving() ? 1 : 0))
+		if (isNotNull(grinder) && !Players.getLocal().isMoving())
 		{
 			grinder.interact(interactActions[intConstants[2]]);
 			lastInteractTick = tick;
@@ -111,7 +103,4 @@ public class DepositIntoGrinderTask extends Task
 		return first != null;
 	}
 
-	private static boolean isNonZero(int value) {
-		return value != 0;
-	}
 }

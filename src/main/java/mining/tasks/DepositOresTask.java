@@ -36,9 +36,6 @@ public class DepositOresTask extends MiningTaskBase
 	private static boolean isNull(Object first) {
 		return first == null;
 	}
-	private static boolean isZero(int value) {
-		return value == 0;
-	}
 
 	private static void initConstants() {
 		intConstants = new int[25];
@@ -87,9 +84,6 @@ public class DepositOresTask extends MiningTaskBase
 		return null;
 	}
 
-	private static boolean isNonZero(int value) {
-		return value != 0;
-	}
 	private static void initActions() {
 		interactActions = new String[intConstants[3]];
 		interactActions[intConstants[1]] = decrypt("", "");
@@ -118,20 +112,20 @@ public class DepositOresTask extends MiningTaskBase
 	@Override
 	public boolean executeTask()
 	{
-		if (isZero(state.isNeedsDrop() ? 1 : 0)) return intConstants[1] != 0;
-		if (isZero(Inventory.contains(item -> MiningSession.ORE_IDS.contains(item.getId())) ? 1 : 0))
+		if (!state.isNeedsDrop()) return intConstants[1] != 0;
+		if (!Inventory.contains(item -> MiningSession.ORE_IDS.contains(item.getId())))
 		{
-			if (isZero(state.getTotalCount())) state.setNeedsDrop(intConstants[1] != 0);
+			if (state.getTotalCount() == 0) state.setNeedsDrop(intConstants[1] != 0);
 			return intConstants[1] != 0;
 		}
 
-		if (isNonZero(Inventory.contains(intConstants[23]) ? 1 : 0))
+		if (Inventory.contains(intConstants[23]))
 		{
 			Inventory.dropAll(intConstants[23]);
 			return intConstants[3] != 0;
 		}
 
-		if (isNonZero(DepositBox.isOpen() ? 1 : 0))
+		if (DepositBox.isOpen())
 		{
 			DepositBox.depositAllItems(depositItemIds);
 			return intConstants[3] != 0;
@@ -139,12 +133,12 @@ public class DepositOresTask extends MiningTaskBase
 
 		TileObject box = TileObjects.getNearest(intConstants[24]);
 		if (isNull(box)) return intConstants[1] != 0;
-		if (isZero(Reachable.isInteractable(box) ? 1 : 0)) {
+		if (!Reachable.isInteractable(box)) {
 			Movement.walkTo(box);
 			return intConstants[3] != 0;
 		}
 
-		if (isNonZero(Movement.shouldWalk() ? 1 : 0)) box.interact(interactActions[intConstants[1]]);
+		if (Movement.shouldWalk()) box.interact(interactActions[intConstants[1]]);
 		return intConstants[3] != 0;
 	}
 }

@@ -94,20 +94,12 @@ public class LeaveEssenceMineTask extends Task
         }
     }
 
-    private static boolean isNotSame(final Object o, final Object o2) {
-        return o != o2;
-    }
-
     private static boolean isLessThan(final int n, final int n2) {
         return n < n2;
     }
 
     private static boolean isNull(final Object o) {
         return o == null;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 
     private static String decryptDes(final String encoded, final String password) {

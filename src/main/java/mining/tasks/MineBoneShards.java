@@ -23,13 +23,13 @@ public class MineBoneShards extends Task {
 
     @Override
     public boolean run() {
-        if (isNotSame(config.activity(), MiningActivity.BONE_SHARDS)) {
+        if (config.activity() != MiningActivity.BONE_SHARDS) {
             return intConstants[0] != 0;
         }
 
         TileObject object = TileObjects.getNearest(o -> {
-            return isNonZero(stringConstants[intConstants[3]].equalsIgnoreCase(o.getName()) ? 1 : 0)
-                    && isNonZero(o.hasAction(stringConstants[intConstants[1]]) ? 1 : 0)
+            return stringConstants[intConstants[3]].equalsIgnoreCase(o.getName())
+                    && o.hasAction(stringConstants[intConstants[1]])
                     ? intConstants[2] != 0
                     : intConstants[0] != 0;
         });
@@ -38,13 +38,13 @@ public class MineBoneShards extends Task {
         }
 
         // Player waits for anim to stop before interaction
-        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
+        if (Players.getLocal().isAnimating()) {
             sleep(intConstants[1]);
             return intConstants[2] != 0;
         }
 
         // Inventory is full, drop the matching items and recheck
-        if (isNonZero(Inventory.isFull() ? 1 : 0)) {
+        if (Inventory.isFull()) {
             java.lang.String[] ss2 = new String[intConstants[2]];
             ss2[intConstants[0]] = stringConstants[intConstants[0]];
             Inventory.dropAll(ss2);
@@ -62,14 +62,6 @@ public class MineBoneShards extends Task {
     static {
         initInts();
         initStrings();
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
-    private static boolean isNotSame(Object a, Object b) {
-        return a != b;
     }
 
     private static boolean isLessThan(int a, int b) {

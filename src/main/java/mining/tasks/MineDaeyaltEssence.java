@@ -21,7 +21,7 @@ public class MineDaeyaltEssence extends Task {
 
     @Override
     public boolean run() {
-        if (isNotSame(config.activity(), MiningActivity.DAEYALT))
+        if (config.activity() != MiningActivity.DAEYALT)
             return intConstants[0] != 0;
 
         TileObject nearestOre = ObjectLookup.findNearest();
@@ -29,7 +29,7 @@ public class MineDaeyaltEssence extends Task {
             return intConstants[0] != 0;
 
         // Player waits for anim to stop before interaction
-        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
+        if (Players.getLocal().isAnimating()) {
             sleep(intConstants[1]);
             return intConstants[0] != 0;
         }
@@ -48,16 +48,8 @@ public class MineDaeyaltEssence extends Task {
         initStrings();
     }
 
-    private static boolean isNotSame(Object a, Object b) {
-        return a != b;
-    }
-
     private static boolean isNull(Object a) {
         return a == null;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static void initInts() {

@@ -36,16 +36,16 @@ public class MineGuildIronTask extends Task {
 
     @Override
 	public boolean run() {
-		if (notIdentical(config.activity(), MiningActivity.GUILD_IRON)) return constants[0] != 0;
-		if (isNonZero(Inventory.isFull() ? 1 : 0)) return constants[0] != 0;
-		if (isZero(standPoint.equals(Players.getLocal().getWorldLocation()) ? 1 : 0)) {
-			if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
+		if (config.activity() != MiningActivity.GUILD_IRON) return constants[0] != 0;
+		if (Inventory.isFull()) return constants[0] != 0;
+		if (!standPoint.equals(Players.getLocal().getWorldLocation())) {
+			if (Movement.shouldWalk()) {
 				Movement.walkTo(standPoint);
 			}
 			return constants[1] != 0;
 		}
 
-		if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) return constants[0] != 0;
+		if (Players.getLocal().isAnimating()) return constants[0] != 0;
 		TileObject ore = TileObjects.getFirstSurrounding(standPoint, constants[2], oreIds);
 		if (isNull(ore)) return constants[0] != 0;
 		ore.interact(decodedStrings[constants[0]]);
@@ -78,10 +78,6 @@ public class MineGuildIronTask extends Task {
         return n < n2;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     private static String decodeXor(String str, String key) {
         str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
@@ -101,14 +97,6 @@ public class MineGuildIronTask extends Task {
             if ((0 ^ 4) <= ((0x29 ^ 0x77) & ~(0x4b ^ 0x15))) return null;
         }
         return String.valueOf(sb);
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean notIdentical(Object o, Object o2) {
-        return o != o2;
     }
 
     private static boolean isNull(Object o) {

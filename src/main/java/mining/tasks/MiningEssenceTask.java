@@ -30,17 +30,17 @@ public class MiningEssenceTask extends Task
     @Override
     public boolean run()
     {
-        if (isNotSame(config.activity(), MiningActivity.ESSENCE))
+        if (config.activity() != MiningActivity.ESSENCE)
         {
             return false;
         }
 
-        if (isNonZero(Inventory.isFull() ? 1 : 0))
+        if (Inventory.isFull())
         {
             return false;
         }
 
-        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0))
+        if (Players.getLocal().isAnimating())
         {
             return false;
         }
@@ -68,16 +68,8 @@ public class MiningEssenceTask extends Task
         }
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-
     private static boolean isNull(final Object o) {
         return o == null;
-    }
-
-    private static boolean isNotSame(final Object o, final Object o2) {
-        return o != o2;
     }
 
     private static void initConstants() {

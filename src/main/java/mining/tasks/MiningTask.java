@@ -34,16 +34,6 @@ public abstract class MiningTask extends Task
         return nn > nn2;
     }
 
-    private static boolean isZero(int nn)
-    {
-        return nn == 0;
-    }
-
-    private static boolean isNonZero(int nn)
-    {
-        return nn != 0;
-    }
-
     public abstract boolean execute();
 
     protected boolean isInMiningArea()
@@ -65,20 +55,19 @@ public abstract class MiningTask extends Task
 
     public boolean run()
     {
-        if (isNotSame(this.config.activity(), MiningActivity.SANDSTONE) && isNotSame(this.config.activity(),
-                MiningActivity.GRANITE))
+        if (this.config.activity() != MiningActivity.SANDSTONE && this.config.activity() != MiningActivity.GRANITE)
         {
             return intConstants[1] != 0;
         }
-        if (isZero(this.config.waterskins()))
+        if (this.config.waterskins() == 0)
         {
             return intConstants[1] != 0;
         }
-        if (isNonZero(Equipment.contains(intConstants[11]) ? 1 : 0))
+        if (Equipment.contains(intConstants[11]))
         {
             return intConstants[1] != 0;
         }
-        if (isPositive(getInventoryCount()) && isNonZero(isInMiningArea() ? 1 : 0))
+        if (isPositive(getInventoryCount()) && isInMiningArea())
         {
             return intConstants[1] != 0;
         }
@@ -118,8 +107,4 @@ public abstract class MiningTask extends Task
         return Inventory.getCount(intConstants[2], intConstants[4], intConstants[6], intConstants[8]);
     }
 
-    private static boolean isNotSame(Object o, Object o2)
-    {
-        return o != o2;
-    }
 }

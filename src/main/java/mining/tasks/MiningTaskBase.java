@@ -22,8 +22,8 @@ public abstract class MiningTaskBase extends Task {
 
     @Override
     public boolean run() {
-        if (refsDiffer(config.activity(), MiningActivity.MOTHERLODE_MINE)) { return $boolean3(0); }
-        if (isZero3(state.isInMiningRegion() ? 1 : 0)) { return $boolean3(0); }
+        if (config.activity() != MiningActivity.MOTHERLODE_MINE) { return false; }
+        if (!state.isInMiningRegion()) { return false; }
 
         return executeTask();
     }
@@ -33,7 +33,7 @@ public abstract class MiningTaskBase extends Task {
             return findDefaultDepositObject();
         }
 
-        if (isNonZero3(config.depositUpstairs() ? 1 : 0)) {
+        if (config.depositUpstairs()) {
             return findUpstairsDepositObject();
         }
 
@@ -67,15 +67,9 @@ public abstract class MiningTaskBase extends Task {
 
     private static int $int2(int i) { return $decodedIntegers2[i]; }
 
-    private static boolean isZero3(int i) { return i == 0; }
-
-    private static boolean refsDiffer(Object o, Object o2) { return o != o2; }
-
     protected TileObject findMlmVein() {
         return state.findNearest(config.mlmArea());
     }
-
-    private static boolean isNonZero3(int i) { return i != 0; }
 
     private static boolean isNonPositive(int i) { return i <= 0; }
 
@@ -90,5 +84,4 @@ public abstract class MiningTaskBase extends Task {
         initConstants3();
     }
 
-    private static boolean $boolean3(int i) { return i != 0; }
 }

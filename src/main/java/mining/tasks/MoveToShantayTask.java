@@ -56,11 +56,6 @@ public class MoveToShantayTask extends MiningTask
         return null;
     }
 
-    private static boolean isNonZero(int nn)
-    {
-        return nn != 0;
-    }
-
     @Inject
     protected MoveToShantayTask(SquireMinerConfig config)
     {
@@ -81,14 +76,14 @@ public class MoveToShantayTask extends MiningTask
     @Override
     public boolean execute()
     {
-        if (!(isNonZero(isInMiningArea() ? 1 : 0) && !isPositive(getInventoryCount())))
+        if (!(isInMiningArea() && !isPositive(getInventoryCount())))
         {
             return intConstants[0] != 0;
         }
         TileObject teleport = TileObjects.getNearest(intConstants[2]);
         if (isNull(teleport))
         {
-            if (isNonZero(Movement.shouldWalk() ? 1 : 0))
+            if (Movement.shouldWalk())
             {
                 Movement.walkTo(new WorldPoint(intConstants[3], intConstants[4], intConstants[0]));
                 return intConstants[1] != 0;

@@ -35,25 +35,25 @@ public class OreVeinMiningTask extends MiningTaskBase {
     @Subscribe
     public void onAnimationChanged(AnimationChanged e) {
         Actor subject = e.getActor();
-        if (isNull(subject) || refsDiffer2(subject, Players.getLocal())) { return; }
+        if (isNull(subject) || subject != Players.getLocal()) { return; }
 
         // Remember the tick on which the local player went back to the idle animation
         if (intsEqual(subject.getAnimation(), $int(4))) {
             lastAnimationTick = client.getTickCount();
-            animating = $boolean2(1);
+            animating = true;
         } else {
-            animating = $boolean2(0);
+            animating = false;
         }
     }
 
     @Override
     public boolean executeTask() {
-        if (isNull(Players.getLocal()) || $boolean2(state.shouldStop() ? 1 : 0)) { return $boolean2(0); }
-        if ($boolean2(Inventory.isFull() ? 1 : 0)) { return $boolean2(0); }
-        if ($boolean2(state.isFull() ? 1 : 0)) { return $boolean2(0); }
-        if ($boolean2(state.isOverCapacity() ? 1 : 0)) { return $boolean2(0); }
+        if (isNull(Players.getLocal()) || state.shouldStop()) { return false; }
+        if (Inventory.isFull()) { return false; }
+        if (state.isFull()) { return false; }
+        if (state.isOverCapacity()) { return false; }
 
-        if ($boolean2(animating ? 1 : 0) && isAtLeast(client.getTickCount() - lastAnimationTick, $int(1))) {
+        if (animating && isAtLeast(client.getTickCount() - lastAnimationTick, $int(1))) {
             tracker.setTrackedObject(null);
         }
 
@@ -63,23 +63,23 @@ public class OreVeinMiningTask extends MiningTaskBase {
         }
 
         // Check any cases where we should abort
-        if (isZero2(Reachable.isInteractable(trackedObject) ? 1 : 0)) {
+        if (!Reachable.isInteractable(trackedObject)) {
             tracker.setTrackedObject(null);
-            return $boolean2(0);
+            return false;
         }
 
-        return $boolean2(1);
+        return true;
     }
 
     private boolean tryMineTile() {
         TileObject nearest = findMlmVein();
-        if (isNotNull(nearest) && isNonZero2(Reachable.isInteractable(nearest) ? 1 : 0)) {
+        if (isNotNull(nearest) && Reachable.isInteractable(nearest)) {
             tracker.setTrackedObject(nearest);
             nearest.interact($decodedStrings[$int(0)]);
             sleep($int(2));
-            return $boolean2(1);
+            return true;
         }
-        return $boolean2(0);
+        return false;
     }
 
     private static void initStrings() {
@@ -122,11 +122,7 @@ public class OreVeinMiningTask extends MiningTaskBase {
 
     private static int $int(int i) { return $decodedIntegers[i]; }
 
-    private static boolean $boolean2(int i) { return i != 0; }
-
     private static boolean intsEqual(int i, int i2) { return i == i2; }
-
-    private static boolean refsDiffer2(Object o, Object o2) { return o != o2; }
 
     @Inject
     public OreVeinMiningTask(SquireMinerConfig config, SquireMiner miner, MiningSession state, RockTracker tracker,
@@ -135,8 +131,6 @@ public class OreVeinMiningTask extends MiningTaskBase {
         this.tracker = tracker;
         this.client = client;
     }
-
-    private static boolean isZero2(int i) { return i == 0; }
 
     private static boolean isAtLeast(int i, int i2) { return i >= i2; }
 
@@ -149,8 +143,6 @@ public class OreVeinMiningTask extends MiningTaskBase {
     }
 
     private static boolean isLessThan(int i, int i2) { return i < i2; }
-
-    private static boolean isNonZero2(int i) { return i != 0; }
 
     private static boolean isNotNull(Object o) { return o != null; }
 }

@@ -33,10 +33,6 @@ public class RepairStrutsTask extends MiningTaskBase {
         initObjectNames();
     }
 
-    private static boolean isNonZero3(int value) {
-        return value != 0;
-    }
-
     // Decrypts Base64 data with a key derived from the digest of the given key string.
     private static String decryptCipher(String data, String key) {
         try {
@@ -49,10 +45,6 @@ public class RepairStrutsTask extends MiningTaskBase {
             e.printStackTrace();
         }
         return null;
-    }
-
-    private static boolean isZero3(int value) {
-        return value == 0;
     }
 
     @Inject
@@ -75,7 +67,6 @@ public class RepairStrutsTask extends MiningTaskBase {
         }
         return null;
     }
-
 
     private static void initConstants3() {
         constants3 = new int[13];
@@ -135,15 +126,15 @@ public class RepairStrutsTask extends MiningTaskBase {
 
     @Override
     public boolean executeTask() {
-        if (isZero3(state.getPreviousCount())) return constants3[2] != 0;
-        if (isZero3(state.isReadyToDrop() ? 1 : 0)) return constants3[2] != 0;
+        if (state.getPreviousCount() == 0) return constants3[2] != 0;
+        if (!state.isReadyToDrop()) return constants3[2] != 0;
         if (isLessThan(TileObjects.getAll(objectNames[constants3[2]]).size(), constants3[6]))
             return constants3[2] != 0;
-        if (isZero3(Movement.shouldWalk() ? 1 : 0)) return constants3[2] != 0;
+        if (!Movement.shouldWalk()) return constants3[2] != 0;
         final Player local = Players.getLocal();
-        if (isZero3(Inventory.contains(constants3[7]) ? 1 : 0)) {
-            if (isNonZero3(Inventory.isFull() ? 1 : 0)
-                    && isNonZero3(Inventory.contains(constants3[8]) ? 1 : 0)) {
+        if (!Inventory.contains(constants3[7])) {
+            if (Inventory.isFull()
+                    && Inventory.contains(constants3[8])) {
                 Inventory.getFirst(constants3[8]).drop();
                 return constants3[5] != 0;
             }

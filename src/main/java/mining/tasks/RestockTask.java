@@ -36,17 +36,17 @@ public class RestockTask extends Task {
 	
 	@Override
 	public boolean run() {
-		if (notIdentical(config.activity(), MiningActivity.GRANITE)) return constants[0] != 0;
+		if (config.activity() != MiningActivity.GRANITE) return constants[0] != 0;
 		if (isGreater(Inventory.getCount(constants[2]), constants[9])) {
 			Inventory.getFirst(constants[2]).interact(decodedStrings[constants[0]]);
 			return constants[0] != 0;
 		}
-		if (isNonZero(Inventory
-				.contains(constants[2], constants[4], constants[6], constants[8]) ? 1 : 0)) return constants[0] != 0;
+		if (Inventory
+				.contains(constants[2], constants[4], constants[6], constants[8])) return constants[0] != 0;
 
 		NPC crafting = NPCs.getNearest(constants[10]);
 		// with the shop open, sell while its stock of the item is low, otherwise buy it
-		if (isNonZero(Shop.isOpen() ? 1 : 0)) {
+		if (Shop.isOpen()) {
 			if (isLess(Shop.getStock(constants[2]), constants[9])) {
 				Shop.sellFive(constants[11]);
 				return constants[0] != 0;
@@ -56,23 +56,19 @@ public class RestockTask extends Task {
 			}
 		}
 		if (isNotNull(crafting)
-                && isNonZero(Reachable.isInteractable(crafting) ? 1 : 0)
-                && isZero(Shop.isOpen() ? 1 : 0)) {
+                && Reachable.isInteractable(crafting)
+                && !Shop.isOpen()) {
 			crafting.interact(decodedStrings[constants[3]]);
 			return constants[3] != 0;
 		} 
 		// otherwise use the carried item if there is one, else walk to the fixed spot
-		else if (isNonZero(Inventory.contains(constants[12]) ? 1 : 0)) {
+		else if (Inventory.contains(constants[12])) {
 			Inventory.getFirst(constants[12]).interact(decodedStrings[constants[5]]);
 			return constants[3] != 0;
 		}
 		Movement.walkTo(new WorldPoint(constants[13], constants[14], constants[0]));
         return constants[3] != 0;
 	}
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
 
     private static String decryptDes(String data, String key) {
         try {
@@ -136,20 +132,12 @@ public class RestockTask extends Task {
         return n > n2;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     private static boolean isAtLeast(int n, int n2) {
         return n >= n2;
     }
 
     private static boolean isLess(int n, int n2) {
         return n < n2;
-    }
-
-    private static boolean notIdentical(Object o, Object o2) {
-        return o != o2;
     }
 
     private static boolean isNotNull(Object o) {

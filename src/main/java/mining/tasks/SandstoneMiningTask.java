@@ -30,7 +30,7 @@ public class SandstoneMiningTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (isNotSame(config.activity(), MiningActivity.SANDSTONE)) {
+		if (config.activity() != MiningActivity.SANDSTONE) {
 			return false;
 		}
 
@@ -40,17 +40,17 @@ public class SandstoneMiningTask extends Task {
 
 		// Mine at the quarry
 		final var localPlayer = Players.getLocal();
-		if (isZero(Inventory.isFull() ? 1 : 0) && isNotNull(localPlayer) && isZero(localPlayer.isAnimating() ? 1 : 0) && !isNonZero(localPlayer.isMoving() ? 1 : 0)) {
-			if (isZero(Movement.isRunEnabled() ? 1 : 0) && isAtLeast(Movement.getRunEnergy(), 25)) {
+		if (!Inventory.isFull() && isNotNull(localPlayer) && !localPlayer.isAnimating() && !localPlayer.isMoving()) {
+			if (!Movement.isRunEnabled() && isAtLeast(Movement.getRunEnergy(), 25)) {
 				Movement.toggleRun();
 			}
 
-			final var rock = TileObjects.getNearest(obj -> isEqual(obj.getId(), SANDSTONE_OBJECT_ID) && isNonZero(config.area().contains(obj.getWorldLocation()) ? 1 : 0));
+			final var rock = TileObjects.getNearest(obj -> isEqual(obj.getId(), SANDSTONE_OBJECT_ID) && config.area().contains(obj.getWorldLocation()));
 			if (isNull(rock)) {
 				Movement.walkTo(new WorldPoint(3168, 2912, 0),false);
 				return true;
 			}
-			if (isNonZero(Movement.isRunEnabled() ? 1 : 0) && isAtMost(Players.getLocal().distanceTo(rock), 4)) {
+			if (Movement.isRunEnabled() && isAtMost(Players.getLocal().distanceTo(rock), 4)) {
 				miner.processInventory();
 			}
 			rock.interact(decodedStrings[constants[1]]);
@@ -65,13 +65,8 @@ public class SandstoneMiningTask extends Task {
 		this.config = config;
 	}
 
-
 	private static int[] constants;
 	private static String[] decodedStrings;
-
-	private static boolean isZero(int a) {
-		return a == 0;
-	}
 
 	private static boolean isAtLeast(int a, int b) {
 		return a >= b;
@@ -101,16 +96,8 @@ public class SandstoneMiningTask extends Task {
 		return String.valueOf(result);
 	}
 
-	private static boolean isNonZero(int a) {
-		return a != 0;
-	}
-
 	private static boolean isNull(Object a) {
 		return a == null;
-	}
-
-	private static boolean isNotSame(Object a, Object b) {
-		return a != b;
 	}
 
 	private static String decryptDes(String encryptedStr, String key) {

@@ -37,20 +37,20 @@ public class SuperheatBankingTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (isNotSame(config.activity(), MiningActivity.SUPERHEAT_MINE)) {
+		if (config.activity() != MiningActivity.SUPERHEAT_MINE) {
 			return false;
 		}
 
-		if (isZero(Inventory.isFull() ? 1 : 0)) {
+		if (!Inventory.isFull()) {
 			return false;
 		}
 
 		final String loadout = config.bankLoadout().getSelected();
-		if (isNull(loadout) || isNonZero(loadout.equals(decodedStrings[constants[1]]) ? 1 : 0)) {
+		if (isNull(loadout) || loadout.equals(decodedStrings[constants[1]])) {
 			return false;
 		}
 		final BankLoadout bankLoadout = config.bankLoadout().selected(BankLoadout.class);
-		if (isNonZero(Bank.isOpen() ? 1 : 0) && isZero(BankLoadouts.withdrawWithRetries(bankLoadout, constants[11]) ? 1 : 0)) {
+		if (Bank.isOpen() && !BankLoadouts.withdrawWithRetries(bankLoadout, constants[11])) {
 			Log.info(decodedStrings[constants[3]]);
 			return true;
 		}
@@ -64,10 +64,6 @@ public class SuperheatBankingTask extends Task {
 		}
 		return true;
 	}
-	
-	private static boolean isZero(int a) {
-		return a == 0;
-	}
 
 	private static boolean isGreaterThan(int a, int b) {
 		return a > b;
@@ -75,14 +71,6 @@ public class SuperheatBankingTask extends Task {
 
 	private static boolean isNull(Object a) {
 		return a == null;
-	}
-
-	private static boolean isNotSame(Object a, Object b) {
-		return a != b;
-	}
-
-	private static boolean isNonZero(int a) {
-		return a != 0;
 	}
 
 	private static String decodeXor(String encodedStr, String key) {

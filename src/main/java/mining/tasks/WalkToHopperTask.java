@@ -29,24 +29,20 @@ public class WalkToHopperTask extends MiningTaskBase {
         super(config, miner, session);
     }
 
-    private static boolean isNonZero4(int value) {
-        return value != 0;
-    }
-
     @Override
     public boolean executeTask() {
-        if (isZero4(state.shouldStop() ? 1 : 0)) return constants4[0] != 0;
-        if (isZero4(state.isInMiningRegion() ? 1 : 0)) return constants4[0] != 0;
+        if (!state.shouldStop()) return constants4[0] != 0;
+        if (!state.isInMiningRegion()) return constants4[0] != 0;
         final Player local = Players.getLocal();
         if (isNull(local)) return constants4[0] != 0;
-        if (isNonZero4(Dialog.isOpen() ? 1 : 0) && isNonZero4(Dialog.canContinue() ? 1 : 0)) {
+        if (Dialog.isOpen() && Dialog.canContinue()) {
             Dialog.continueSpace();
         }
         final TileObject object = findTargetObject();
         if (isNull(object)) return constants4[0] != 0;
         if (isLessThan(object.distanceTo(local.getWorldLocation()), constants4[1]))
             return constants4[0] != 0;
-        if (isNonZero4(Movement.shouldWalk() ? 1 : 0)) {
+        if (Movement.shouldWalk()) {
             Movement.walkTo(object);
         }
         return constants4[2] != 0;
@@ -57,10 +53,6 @@ public class WalkToHopperTask extends MiningTaskBase {
         constants4[0] = (0x3c ^ 0x71) & ~(0x7 ^ 0x4a);
         constants4[1] = "   ".length();
         constants4[2] = " ".length();
-    }
-
-    private static boolean isZero4(int value) {
-        return value == 0;
     }
 
     private static boolean isLessThan(int i, int i1) {

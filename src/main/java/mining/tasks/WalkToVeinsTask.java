@@ -64,10 +64,6 @@ public class WalkToVeinsTask extends MiningTaskBase {
         return String.valueOf(sb);
     }
 
-    private static boolean isNonZero5(int value) {
-        return value != 0;
-    }
-
     private static void initObjectNames() {
         objectNames = new String[constants5[4]];
         objectNames[constants5[0]] = decodeXor("", "");
@@ -82,23 +78,19 @@ public class WalkToVeinsTask extends MiningTaskBase {
         super(config, miner, session);
     }
 
-    private static boolean isSame(Object o, Object o1) {
-        return o == o1;
-    }
-
     @Override
     public boolean executeTask() {
         final Player local = Players.getLocal();
-        if (isNotNull(local) && isZero5(local.isAnimating() ? 1 : 0) && !isNonZero5(state.shouldStop() ? 1 : 0)) {
-            if (isZero5(state.isFull() ? 1 : 0) && !isNonZero5(state.isOverCapacity() ? 1 : 0)) {
+        if (isNotNull(local) && !local.isAnimating() && !state.shouldStop()) {
+            if (!state.isFull() && !state.isOverCapacity()) {
                 final TileObject object = findMlmVein();
-                if (isNotNull(object) && isAtMost(object.getWorldLocation().distanceTo(local), constants5[1]) && isNonZero5(
-                        Reachable.isInteractable(object) ? 1 : 0)) return constants5[0] != 0;
-                if (isZero5(Movement.shouldWalk() ? 1 : 0)) return constants5[0] != 0;
-                if (isZero5(Movement.isRunEnabled() ? 1 : 0) && isGreaterThan(Movement.getRunEnergy(),
+                if (isNotNull(object) && isAtMost(object.getWorldLocation().distanceTo(local), constants5[1])
+                        && Reachable.isInteractable(object)) return constants5[0] != 0;
+                if (!Movement.shouldWalk()) return constants5[0] != 0;
+                if (!Movement.isRunEnabled() && isGreaterThan(Movement.getRunEnergy(),
                         constants5[2])) Movement.toggleRun();
-                if (isSame(config.mlmArea(), MineFloor.UPPER_FLOOR) && (!isZero5(mineArea.contains(local) ? 1 : 0) || isZero5
-                        (Vars.getBit(constants5[3])))) {
+                if (config.mlmArea() == MineFloor.UPPER_FLOOR
+                        && (mineArea.contains(local) || Vars.getBit(constants5[3]) == 0)) {
                     TileObjects.getNearest(constants5[5]).interact(objectNames[constants5[0]]);
                     sleep(constants5[6]);
                     return constants5[4] != 0;
@@ -124,7 +116,4 @@ public class WalkToVeinsTask extends MiningTaskBase {
         return i < i1;
     }
 
-    private static boolean isZero5(int value) {
-        return value == 0;
-    }
 }

@@ -24,14 +24,6 @@ public class WithdrawOresTask extends MiningTaskBase
 	private static final int targetId;
 	private final WorldPoint walkPoint = new WorldPoint(intConstants[0], intConstants[1], intConstants[2]);
 
-	private static boolean isZero(int value) {
-		return value == 0;
-	}
-
-	private static boolean isNonZero(int value) {
-		return value != 0;
-	}
-
 	private static boolean isNull(Object first) {
 		return first == null;
 	}
@@ -63,10 +55,10 @@ public class WithdrawOresTask extends MiningTaskBase
 	@Override
 	public boolean executeTask()
 	{
-		if (isZero(state.isNeedsDrop() ? 1 : 0)) return intConstants[2] != 0;
-		if (isNonZero(Inventory.contains(intConstants[4])? 1 : 0)) return intConstants[2] != 0;
+		if (!state.isNeedsDrop()) return intConstants[2] != 0;
+		if (Inventory.contains(intConstants[4])) return intConstants[2] != 0;
 
-		if (isZero(Inventory.isFull() ? 1 : 0) && isNonZero(state.getTotalCount()) && !isGreater(state.getPreviousCount(), intConstants[3]))
+		if (!Inventory.isFull() && state.getTotalCount() != 0 && !isGreater(state.getPreviousCount(), intConstants[3]))
 		{
 			TileObject bank = TileObjects.getNearest(intConstants[5]);
 			if (isNull(bank)) return intConstants[2] != 0;

@@ -33,29 +33,29 @@ public class WorldHopTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(config.hop() ? 1 : 0)) { return $boolean(0); }
-        if (isLessThan(messageCount, hopDelay)) { return $boolean(0); }
+        if (!config.hop()) { return false; }
+        if (isLessThan(messageCount, hopDelay)) { return false; }
 
         int currentId = Worlds.getCurrentId();
         World random = Worlds.getRandom(world ->
-            isNonZero(world.isNormal() ? 1 : 0)
-                && isNonZero(world.isMembers() ? 1 : 0)
+            world.isNormal()
+                && world.isMembers()
                 && intsDiffer(currentId, world.getId()));
 
-        if (isNull(random)) { return $boolean(0); }
+        if (isNull(random)) { return false; }
 
         Worlds.hopTo(random);
 
         messageCount = $int(0);
 
         hopDelay = Rand.nextInt($int(2), $int(3));
-        return $boolean(1);
+        return true;
     }
 
     @Subscribe
     public void onChatMessage(ChatMessage e) {
-        if (isDifferentRef(e.getType(), ChatMessageType.GAMEMESSAGE)) { return; }
-        if (isZero(e.getMessage().contains($decodedStrings[$int(0)]) ? 1 : 0)) { return; }
+        if (e.getType() != ChatMessageType.GAMEMESSAGE) { return; }
+        if (!e.getMessage().contains($decodedStrings[$int(0)])) { return; }
 
         messageCount += $int(4);
     }
@@ -101,20 +101,12 @@ public class WorldHopTask extends Task {
         this.config = config;
     }
 
-    private static boolean isDifferentRef(Object o, Object o2) { return o != o2; }
-
-    private static boolean isZero(int i) { return i == 0; }
-
-    private static boolean $boolean(int i) { return i != 0; }
-
     private static boolean isLessThan(int i, int i2) { return i < i2; }
 
     static {
         initConstants();
         initStrings();
     }
-
-    private static boolean isNonZero(int i) { return i != 0; }
 
     private static boolean isNull(Object o) { return o == null; }
 

@@ -146,8 +146,7 @@ public class SquireMiner extends SquirePlugin
         initNumbers();
         initStrings();
     }
-    
-    
+
     protected void onStart() {
         startTime = Instant.now();
         overlayManager.add(infoBox);
@@ -189,26 +188,26 @@ public class SquireMiner extends SquirePlugin
     }
 
     public void processInventory() {
-        if (isNotZero(Inventory.contains(item -> item.getName().contains(strings[numbers[20]])) ? 1 : 0)) {
+        if (Inventory.contains(item -> item.getName().contains(strings[numbers[20]]))) {
             Inventory.getFirst(item -> item.getName().contains(strings[numbers[19]])).interact(strings[numbers[1]]);
         }
-        if (isZero(Inventory.contains(this.primaryItemIds) ? 1 : 0) && isNotZero(Inventory.contains(this.secondaryItemIds) ? 1 : 0)) {
+        if (!Inventory.contains(this.primaryItemIds) && Inventory.contains(this.secondaryItemIds)) {
             Inventory.getFirst(this.secondaryItemIds).interact(strings[numbers[3]]);
         }
-        if (isNotZero(Inventory.contains(item -> item.getName().contains(strings[numbers[18]])) ? 1 : 0)) {
+        if (Inventory.contains(item -> item.getName().contains(strings[numbers[18]]))) {
             Inventory.getFirst(item -> item.getName().contains(strings[numbers[17]])).interact(strings[numbers[5]]);
         }
-        if (isZero(this.config.deposit() ? 1 : 0) && isNotZero(Inventory.contains(item -> item.getName().contains(strings[numbers[16]])) ? 1 : 0)) {
+        if (!this.config.deposit() && Inventory.contains(item -> item.getName().contains(strings[numbers[16]]))) {
             Inventory.getFirst(item -> item.getName().contains(strings[numbers[15]])).interact(strings[numbers[7]]);
         }
-        if (isNotZero(Inventory.contains(this.primaryItemIds) ? 1 : 0) && isNotZero(Inventory.contains(numbers[42]) ? 1 : 0)) {
+        if (Inventory.contains(this.primaryItemIds) && Inventory.contains(numbers[42])) {
             Inventory.getFirst(this.primaryItemIds).useOn(Inventory.getFirst(numbers[42]));
         }
-        if (isNotZero(Inventory.contains(numbers[43]) ? 1 : 0)) {
-            if (isNotZero(Inventory.contains(numbers[44]) ? 1 : 0)) {
+        if (Inventory.contains(numbers[43])) {
+            if (Inventory.contains(numbers[44])) {
                 Inventory.getFirst(numbers[43]).useOn(Inventory.getFirst(numbers[44]));
             }
-            else if (isNotZero(Inventory.contains(numbers[45]) ? 1 : 0)) {
+            else if (Inventory.contains(numbers[45])) {
                 Inventory.getFirst(numbers[43]).useOn(Inventory.getFirst(numbers[45]));
             }
         }
@@ -237,14 +236,6 @@ public class SquireMiner extends SquirePlugin
         return String.valueOf(sb);
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
-    }
-
-    private static boolean isNotZero(final int n) {
-        return n != 0;
-    }
-
     public SquireMiner() {
         this.primaryItemIds = new int[] { 249, 251, 253, 255 };
         this.secondaryItemIds = new int[] { 199, 201, 203, 205 };
@@ -257,10 +248,10 @@ public class SquireMiner extends SquirePlugin
     @Subscribe
     public void onChatMessage(final ChatMessage chatMessage) {
         final String message = chatMessage.getMessage();
-        if (isNotZero(message.contains(SquireMiner.strings[SquireMiner.numbers[0]]) ? 1 : 0)) {
+        if (message.contains(SquireMiner.strings[SquireMiner.numbers[0]])) {
             this.minedCount += SquireMiner.numbers[3];
         }
-        if (isNotZero(message.contains(SquireMiner.strings[SquireMiner.numbers[14]]) ? 1 : 0)) {
+        if (message.contains(SquireMiner.strings[SquireMiner.numbers[14]])) {
             this.minedCount += SquireMiner.numbers[5];
         }
     }
