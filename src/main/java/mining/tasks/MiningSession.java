@@ -37,7 +37,7 @@ public class MiningSession
 		451, 449, 447, 444, 453, 12012
 	);
 
-	private static final Set<Integer> EXCLUDED_REGIONS = ImmutableSet.of(
+	private static final Set<Integer> MINING_REGIONS = ImmutableSet.of(
 		14679, 14680, 14681,
 		14935, 14936, 14937,
 		15191, 15192, 15193
@@ -45,13 +45,13 @@ public class MiningSession
 
 	private static final String MINING_FINISHED = "";
 
-	private static final int BANK_MAX = 189;
-	private static final int MINING_VARBIT = 5558;
-	private static final int MINING_VARBIT_MAX = 108;
+	private static final int LARGE_SACK_SIZE = 189;
+	private static final int SACK_VARBIT = 5558;
+	private static final int SACK_SIZE = 108;
 
 	private static final int PAY_DIRT = 12011;
 
-	private static final int MINING_ANIM = 832;
+	private static final int DEPOSIT_ANIM = 832;
 
 	private final Client client;
 
@@ -112,7 +112,7 @@ public class MiningSession
 	{
 		for (int region : client.getMapRegions())
 		{
-			if (!EXCLUDED_REGIONS.contains(region))
+			if (!MINING_REGIONS.contains(region))
 			{
 				return false;
 			}
@@ -127,7 +127,7 @@ public class MiningSession
 
 	public int getTotalCount()
 	{
-		return getMiningBit() + getInventoryCount() + getPreviousCount();
+		return getSackCount() + getInventoryCount() + getPreviousCount();
 	}
 
 	public int getRemainingCapacity()
@@ -137,15 +137,15 @@ public class MiningSession
 
 	public int getCapacity()
 	{
-		return isVarbitSet() ? BANK_MAX : MINING_VARBIT_MAX;
+		return hasLargeSack() ? LARGE_SACK_SIZE : SACK_SIZE;
 	}
 
-	public int getMiningBit()
+	public int getSackCount()
 	{
-		return Vars.getBit(MINING_VARBIT);
+		return Vars.getBit(SACK_VARBIT);
 	}
 
-	public boolean isVarbitSet()
+	public boolean hasLargeSack()
 	{
 		return Vars.getBit(5556) == 1;
 	}
@@ -173,7 +173,7 @@ public class MiningSession
 		}
 
 		Player player = (Player) actor;
-		if (player != client.getLocalPlayer() || player.getAnimation() != MINING_ANIM)
+		if (player != client.getLocalPlayer() || player.getAnimation() != DEPOSIT_ANIM)
 		{
 			return;
 		}

@@ -40,8 +40,8 @@ public abstract class MiningTask extends Task
     {
         WorldPoint worldLocation = Players.getLocal().getWorldLocation();
         int n;
-        if (isLessOrEqual(worldLocation.getX(), intConstants[9])
-                && !isGreater(worldLocation.getY(), intConstants[10]))
+        if (isLessOrEqual(worldLocation.getX(), maxX)
+                && !isGreater(worldLocation.getY(), maxY))
         {
             n = intConstants[1];
         } else
