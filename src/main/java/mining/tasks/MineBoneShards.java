@@ -45,9 +45,9 @@ public class MineBoneShards extends Task {
 
         // Inventory is full, drop the matching items and recheck
         if (Inventory.isFull()) {
-            java.lang.String[] ss2 = new String[intConstants[2]];
-            ss2[intConstants[0]] = stringConstants[intConstants[0]];
-            Inventory.dropAll(ss2);
+            String[] dropNames = new String[intConstants[2]];
+            dropNames[intConstants[0]] = stringConstants[intConstants[0]];
+            Inventory.dropAll(dropNames);
             return intConstants[2] != 0;
         }
 

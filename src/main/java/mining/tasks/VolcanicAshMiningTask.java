@@ -60,7 +60,7 @@ public class VolcanicAshMiningTask extends Task {
       return false;
     }
 
-    nearestAsh.interact(strings[2 - 1]);
+    nearestAsh.interact(strings[1]);
 
     return true;
   }

@@ -171,7 +171,7 @@ public class SquireMiner extends SquirePlugin
 
     @Provides
     SquireMinerConfig provideConfig(final ConfigManager configManager) {
-        return (SquireMinerConfig)configManager.getConfig(SquireMinerConfig.class);
+        return configManager.getConfig(SquireMinerConfig.class);
     }
 
     private static String decryptDes(final String encoded, final String key) {
@@ -257,7 +257,7 @@ public class SquireMiner extends SquirePlugin
     }
 
     protected Class<?>[] tasks() {
-        return (Class<?>[])new Class[] { DepositIntoGrinderTask.class, SandstoneMiningTask.class, WalkToVeinsTask.class, OreVeinMiningTask.class, WalkToHopperTask.class, HopperDepositTask.class, WithdrawOresTask.class, DepositOresTask.class, RepairStrutsTask.class, WorldHopTask.class, GraniteMiningTask.class, AmethystMiningTask.class, BankGuildTask.class, ChiselAmethystTask.class, MiningEssenceTask.class, LeaveEssenceMineTask.class, BankingTask.class, WaterskinBuyingTask.class, ReturnThroughPassTask.class, CastHumidifyTask.class, MineGuildIronTask.class, MoveToShantayTask.class, SuperheatBankingTask.class, VolcanicAshMiningTask.class, AvoidPlayerHopTask.class, BankGemRocksTask.class, MineBoneShards.class, MineDaeyaltEssence.class };
+        return new Class<?>[] { DepositIntoGrinderTask.class, SandstoneMiningTask.class, WalkToVeinsTask.class, OreVeinMiningTask.class, WalkToHopperTask.class, HopperDepositTask.class, WithdrawOresTask.class, DepositOresTask.class, RepairStrutsTask.class, WorldHopTask.class, GraniteMiningTask.class, AmethystMiningTask.class, BankGuildTask.class, ChiselAmethystTask.class, MiningEssenceTask.class, LeaveEssenceMineTask.class, BankingTask.class, WaterskinBuyingTask.class, ReturnThroughPassTask.class, CastHumidifyTask.class, MineGuildIronTask.class, MoveToShantayTask.class, SuperheatBankingTask.class, VolcanicAshMiningTask.class, AvoidPlayerHopTask.class, BankGemRocksTask.class, MineBoneShards.class, MineDaeyaltEssence.class };
     }
 
     public Instant getStarted() {
