@@ -29,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.Main;
 
 /**
- * One test a job of shared/JOBS.md, each through the start command's own world loading.
+ * One test for start and stop and one for each activity, each through the start command's own world loading.
  */
 class SquireMinerTest
 {
