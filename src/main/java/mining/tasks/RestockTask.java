@@ -44,7 +44,7 @@ public class RestockTask extends Task {
 		if (Inventory
 				.contains(constants[2], constants[4], constants[6], constants[8])) return constants[0] != 0;
 
-		NPC crafting = NPCs.getNearest(constants[10]);
+		NPC shopkeeper = NPCs.getNearest(constants[10]);
 		// with the shop open, sell while its stock of the item is low, otherwise buy it
 		if (Shop.isOpen()) {
 			if (isLess(Shop.getStock(constants[2]), constants[9])) {
@@ -55,10 +55,10 @@ public class RestockTask extends Task {
 				return constants[0] != 0;
 			}
 		}
-		if (isNotNull(crafting)
-                && Reachable.isInteractable(crafting)
+		if (isNotNull(shopkeeper)
+                && Reachable.isInteractable(shopkeeper)
                 && !Shop.isOpen()) {
-			crafting.interact(decodedStrings[constants[3]]);
+			shopkeeper.interact(decodedStrings[constants[3]]);
 			return constants[3] != 0;
 		} 
 		// otherwise use the carried item if there is one, else walk to the fixed spot
